@@ -163,6 +163,7 @@ public final class MessageBox extends ScreenManager {
 					3,
 					this.stepHeight);
 
+			g.setClip(0, 0, 176, 220);
 			// paint scrollbar arrows
 			// paint up arrow
 			g.setColor((firstLine == 0) ? 0xC0C0C0 : 0x000000);
@@ -274,7 +275,7 @@ public final class MessageBox extends ScreenManager {
 				if (mode == 1)
 					result = 1;
 				else
-				if (mode == 1) result = 0;
+				if (mode == 0) result = 0;
 
 				runMe = false;
 				break;
@@ -283,7 +284,7 @@ public final class MessageBox extends ScreenManager {
 				if (mode == 1)
 					result = 2;
 				else
-				if (mode == 1) result = 0;
+				if (mode == 0) result = 0;
 
                 runMe = false;
 			    break;
@@ -292,7 +293,7 @@ public final class MessageBox extends ScreenManager {
 				if (mode == 1)
 					result = 1;
 				else
-				if (mode == 1) result = 0;
+				if (mode == 0) result = 0;
 
                 runMe = false;
 				break;
