@@ -139,8 +139,8 @@ public final class UiUtils {
 		// Search for palette
 		while (offset < png.length) {
 			// Length of section
-			int length = (png[offset] << 24) + (png[offset + 1] << 16)
-					+ (png[offset + 2] << 8) + (png[offset + 3] & 0xFF);
+			int length = (png[offset] << 24) + ((png[offset + 1] & 0xFF) << 16)
+					+ ((png[offset + 2] & 0xFF) << 8) + (png[offset + 3] & 0xFF);
 
 			// Each chunk is a 4-byte length, a 4-byte type, the data and a 4-byte CRC. Scanning
 			// starts past the 8-byte PNG signature.

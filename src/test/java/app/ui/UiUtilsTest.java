@@ -75,6 +75,15 @@ public class UiUtilsTest {
 		assertEquals(crc.getValue(), ((png[end] & 0xFFL) << 24) | ((png[end + 1] & 0xFF) << 16)
 				| ((png[end + 2] & 0xFF) << 8) | (png[end + 3] & 0xFF));
 
+		// a private chunk of 32768 bytes between IHDR and PLTE
+		byte[] big = new byte[png.length + 12 + 0x8000];
+		System.arraycopy(png, 0, big, 0, 33);
+		big[35] = (byte) 0x80;
+		System.arraycopy("prVt".getBytes("ISO-8859-1"), 0, big, 37, 4);
+		System.arraycopy(png, 33, big, 33 + 12 + 0x8000, png.length - 33);
+		assertTrue(UiUtils.patchPalette(big, new short[][] { { 0, 0, 0, 255 } }));
+		assertEquals(0xFF0000FF, ImageIO.read(new ByteArrayInputStream(big)).getRGB(0, 0));
+
 		byte[] noPalette = png(new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB));
 		byte[] copy = (byte[]) noPalette.clone();
 		assertFalse(UiUtils.patchPalette(noPalette, new short[][] { { 0, 1, 2, 3 } }));
