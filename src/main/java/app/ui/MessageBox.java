@@ -1,6 +1,5 @@
 package app.ui;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -201,11 +200,10 @@ public final class MessageBox extends ScreenManager {
 
 		setScreen(me);
 		me.redraw();
-		((Canvas)canvas).serviceRepaints();
+		canvas.serviceRepaints();
 		
 		me.runLoop();
 
-		int result = MessageBox.result;
 		setScreen(previousDisplayable);
 		me = null;
 		System.gc();
@@ -224,7 +222,7 @@ public final class MessageBox extends ScreenManager {
 
 		setScreen(me);
 		me.redraw();
-		((Canvas) canvas).serviceRepaints();
+		canvas.serviceRepaints();
 
 		t.join();
 

@@ -1,6 +1,5 @@
 package app.ui;
 
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -13,10 +12,6 @@ public final class UiUtils {
 	public static String[] lines;
 
 	private static int[] crcTable;
-
-	static {
-		new Random();
-	}
 
 	/**
 	 * Load text file into array of strings.
@@ -70,8 +65,7 @@ public final class UiUtils {
 		// replaced by "X" gives "Xa".
 		while (((index = text.indexOf(target)) != -1)) {
 			if (index != 0)
-				result.append(text.substring(0, index - targetLength
-						+ target.length())
+				result.append(text.substring(0, index)
 						+ replacement);
 			else
 				result.append(replacement);
@@ -167,10 +161,10 @@ public final class UiUtils {
 				int index = offset + length;
 				// Stored big-endian right after the data, so the chunk matches its altered
 				// content.
-				png[index + 0] = (byte) (int) ((crc & 0xFF000000) >> 24);
-				png[index + 1] = (byte) (int) ((crc & 0x00FF0000) >> 16);
-				png[index + 2] = (byte) (int) ((crc & 0x0000FF00) >> 8);
-				png[index + 3] = (byte) (int) ((crc & 0x000000FF));
+				png[index + 0] = (byte) ((crc & 0xFF000000) >> 24);
+				png[index + 1] = (byte) ((crc & 0x00FF0000) >> 16);
+				png[index + 2] = (byte) ((crc & 0x0000FF00) >> 8);
+				png[index + 3] = (byte) ((crc & 0x000000FF));
 
 				return true;
 			} else {
