@@ -240,9 +240,9 @@ public final class UiUtils {
 	 * example, 0xC0C0C0 with +50 gives 0xFFF2F2F2.
 	 */
 	public static int adjustBrightness(int color, int delta) {
-		int r = (0x000000FF & (color)) + delta;
+		int b = (0x000000FF & (color)) + delta;
 		int g = ((0x0000FF00 & (color)) >> 8) + delta;
-		int b = ((0x00FF0000 & (color)) >> 16) + delta;
+		int r = ((0x00FF0000 & (color)) >> 16) + delta;
 
 		if (r > 255)
 			r = 255;
@@ -257,6 +257,6 @@ public final class UiUtils {
 		if (b < 0)
 			b = 0;
 
-		return (0xFF000000 | ((0xFF & b) << 16) | ((0xFF & g) << 8) | (0xFF & r));
+		return (0xFF000000 | ((0xFF & r) << 16) | ((0xFF & g) << 8) | (0xFF & b));
 	}
 }
