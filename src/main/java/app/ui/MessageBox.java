@@ -14,14 +14,14 @@ public final class MessageBox extends ScreenManager {
 	public static TextRenderer font;
 	public static String text = "";
 	public static MessageBox me;
-	public static short[][] s;
+	public static short[][] lines;
 
 	public static int mode;
 	public static int width;
 	public static int height;
 	public static int top;
 
-	public static int color = 12632256;
+	public static int color = 0xC0C0C0;
 
 	public boolean scrollable;
 	public int scrollHeight;
@@ -45,16 +45,16 @@ public final class MessageBox extends ScreenManager {
 		MessageBox.text = text;
 		MessageBox.font = textRenderer;
 		MessageBox.width = 156;
-		MessageBox.s = MessageBox.font.wrap(text.toCharArray(),	MessageBox.width - 5 - 10);
+		MessageBox.lines = MessageBox.font.wrap(text.toCharArray(),	MessageBox.width - 5 - 10);
 
 		// count total height of window basing on given text
 		MessageBox.height = (MessageBox.font.lineHeight + MessageBox.font.lineSpacing)
-			* (MessageBox.s.length + 1);
+			* (MessageBox.lines.length + 1);
 
 		if (MessageBox.height > 165)
 		{
 			MessageBox.height = 165;
-			MessageBox.s = MessageBox.font.wrap(
+			MessageBox.lines = MessageBox.font.wrap(
 				text.toCharArray(),	MessageBox.width - 10 - 9);
 
 			this.numLines = (MessageBox.height - MessageBox.font.lineHeight - MessageBox.font.lineSpacing)
@@ -63,7 +63,7 @@ public final class MessageBox extends ScreenManager {
 			MessageBox.width += 9;
 			this.scrollHeight = MessageBox.height - 10 - 20;
 			this.stepHeight = this.scrollHeight
-				/ ((MessageBox.s.length - this.numLines) + 1);
+				/ ((MessageBox.lines.length - this.numLines) + 1);
 
 			MessageBox.top = MessageBox.font.lineHeight
 				+ ((220 - MessageBox.height) / 2);
@@ -138,7 +138,7 @@ public final class MessageBox extends ScreenManager {
 		{
 			// paint text
 			MessageBox.font.drawText(g,	text.toCharArray(),
-					s,
+					lines,
 					(176 - MessageBox.width - 9) / 2,
 					MessageBox.top,
 					MessageBox.width,
@@ -172,7 +172,7 @@ public final class MessageBox extends ScreenManager {
 			g.fillRect(((176 + MessageBox.width) / 2) - 9 + 2, MessageBox.top - 2, 1, 1);
 
 			// paint bottom arrow
-			g.setColor((firstLine + numLines >= s.length) ? 0xC0C0C0 : 0x000000);
+			g.setColor((firstLine + numLines >= lines.length) ? 0xC0C0C0 : 0x000000);
 			g.fillRect(((176 + MessageBox.width) / 2) - 9 - 1, MessageBox.top + scrollHeight + 8, 7, 1);
 			g.fillRect(((176 + MessageBox.width) / 2) - 9, MessageBox.top + scrollHeight + 9, 5, 1);
 			g.fillRect(((176 + MessageBox.width) / 2) - 9 + 1, MessageBox.top + scrollHeight + 10, 3, 1);
@@ -185,14 +185,14 @@ public final class MessageBox extends ScreenManager {
 					MessageBox.width - 4,
 					MessageBox.height - 4,
 					Graphics.TOP | Graphics.HCENTER,
-					s);
+					lines);
 		}
 	}
 
 	public static int show(String text, TextRenderer textRenderer, int color,
 			int mode, Image image, Image image2) 
 	{
-		ScreenManager previousDisplayable = ScreenManager.canvas.screen;
+		ScreenManager previousScreen = ScreenManager.canvas.screen;
 		me = new MessageBox(text, textRenderer, mode);
 		MessageBox.color = color;
 
@@ -204,7 +204,7 @@ public final class MessageBox extends ScreenManager {
 		
 		me.runLoop();
 
-		setScreen(previousDisplayable);
+		setScreen(previousScreen);
 		me = null;
 		System.gc();
 
@@ -213,7 +213,7 @@ public final class MessageBox extends ScreenManager {
 
 	public static void showAndWait(String text, TextRenderer textRenderer,
 			int color, Thread t) throws Exception  {
-		ScreenManager previousDisplayable = ScreenManager.canvas.screen;
+		ScreenManager previousScreen = ScreenManager.canvas.screen;
 		
 		me = new MessageBox(text, textRenderer, 2);
 		MessageBox.color = color;
@@ -226,7 +226,7 @@ public final class MessageBox extends ScreenManager {
 
 		t.join();
 
-		setScreen(previousDisplayable);
+		setScreen(previousScreen);
 		me = null;
 		System.gc();
 	}
@@ -312,8 +312,8 @@ public final class MessageBox extends ScreenManager {
 				if (scrollable)
 				{
 					this.firstLine++;
-					if ((this.firstLine + this.numLines) >= s.length)
-						this.firstLine = s.length - this.numLines;
+					if ((this.firstLine + this.numLines) >= lines.length)
+						this.firstLine = lines.length - this.numLines;
 				    this.redraw();
 				}
 				break;

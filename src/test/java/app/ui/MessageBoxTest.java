@@ -59,12 +59,12 @@ public class MessageBoxTest {
 		Thread thread = showInThread(text.toString(), 0, null);
 		MessageBox box = Host.waitForBox(0);
 		assertTrue(box.scrollable);
-		assertEquals("First line", MessageBox.text.substring(0, MessageBox.s[0][1]));
+		assertEquals("First line", MessageBox.text.substring(0, MessageBox.lines[0][1]));
 
 		Host.press(-1, 1);
 		assertEquals(0, box.firstLine);
-		Host.press(-2, MessageBox.s.length + 3);
-		assertEquals(MessageBox.s.length - box.numLines, box.firstLine);
+		Host.press(-2, MessageBox.lines.length + 3);
+		assertEquals(MessageBox.lines.length - box.numLines, box.firstLine);
 
 		// at the end the bar is at the bottom and the up arrow is black
 		Image screen = Image.createImage(176, 220);
